@@ -1,5 +1,5 @@
 // Stand-in for the 91 platform, a sign-in and billing service. Sign-in takes the account that the
-// system property nd.uin names, and fails as a closed login page when none is set. Billing answers
+// system property nd.uin names, and keeps the login page open when none is set. Billing answers
 // unpaid unless a test sets payApproved.
 package com.nd.commplatform;
 
@@ -14,6 +14,8 @@ public class NdCommplatform {
 	private static final NdCommplatform instance = new NdCommplatform();
 
 	public boolean payApproved;
+	/** How many of the next login pages the user closes. Only tests set it. */
+	public int cancelledLogins;
 	public NdBuyInfo lastBuyInfo;
 	private String loginUin;
 	private NdMiscCallbackListener.OnPlatformBackground backgroundListener;
@@ -41,9 +43,14 @@ public class NdCommplatform {
 	}
 
 	public void ndLogin(Context context, NdMiscCallbackListener.OnLoginProcessListener listener) {
+		if (cancelledLogins > 0) {
+			cancelledLogins--;
+			listener.finishLoginProcess(LOGIN_CANCELLED);
+			return;
+		}
 		loginUin = System.getProperty("nd.uin");
-		if (listener != null) {
-			listener.finishLoginProcess(loginUin == null ? LOGIN_CANCELLED : 0);
+		if (listener != null && loginUin != null) {
+			listener.finishLoginProcess(0);
 		}
 	}
 

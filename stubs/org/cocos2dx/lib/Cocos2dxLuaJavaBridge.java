@@ -1,4 +1,5 @@
 // Stand-in for the Cocos2d-x Lua-Java bridge: keeps what each Lua function id received and which ids were released.
+// A released id reaches no Lua function.
 package org.cocos2dx.lib;
 
 import java.util.HashMap;
@@ -11,6 +12,9 @@ public class Cocos2dxLuaJavaBridge {
 	public static final Set<Integer> released = new HashSet<Integer>();
 
 	public static int callLuaFunctionWithString(int luaFunctionId, String value) {
+		if (released.contains(luaFunctionId)) {
+			return -1;
+		}
 		received.put(luaFunctionId, value);
 		return 0;
 	}

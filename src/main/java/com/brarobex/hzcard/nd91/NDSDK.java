@@ -128,19 +128,18 @@ public class NDSDK {
 							toolBar.show();
 							Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
 							
-							// Lua callbacks run on the GL thread, and the function id is released
-							// right after, so each Lua function receives one answer only.
+							// Lua callbacks run on the GL thread. The function id stays held, as leaving
+							// the platform while logged out signs in again and answers it once more.
 							context.runOnGLThread(new Runnable() {
 								public void run() {
 									Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, sndid);
-									Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
 								}
 							});
 						} else {
 							tip = "登录失败，请尝试重新登录，错误代码：" + code;
 							Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
-							// The retry has no listener, so its outcome never reaches Lua.
-							NdCommplatform.getInstance().ndLogin(context, null);
+							// The retry comes back to this listener, so its outcome reaches Lua.
+							NdCommplatform.getInstance().ndLogin(context, this);
 						}
 					}
 
@@ -312,7 +311,7 @@ public class NDSDK {
 									tip, Toast.LENGTH_SHORT)
 									.show();
 							NdCommplatform.getInstance().ndSwitchAccount(
-									context, null);
+									context, this);
 						}
 					}
 				};

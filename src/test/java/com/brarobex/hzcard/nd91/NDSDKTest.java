@@ -42,6 +42,7 @@ public class NDSDKTest {
 		System.setProperty("nd.uin", "12345");
 		platform.ndLogout(1, null);
 		platform.payApproved = false;
+		platform.cancelledLogins = 0;
 		Cocos2dxLuaJavaBridge.received.clear();
 		Cocos2dxLuaJavaBridge.released.clear();
 		JPushInterface.alias = null;
@@ -60,7 +61,7 @@ public class NDSDKTest {
 		NDSDK.initSdk(1);
 
 		assertEquals("91_12345|1.1.0-0421", Cocos2dxLuaJavaBridge.received.get(1));
-		assertTrue(Cocos2dxLuaJavaBridge.released.contains(1));
+		assertFalse(Cocos2dxLuaJavaBridge.released.contains(1));
 		assertTrue(NDSDK.toolBar.isShown());
 		assertEquals("91_12345__91", JPushInterface.alias);
 		assertEquals("登录成功", toast());
@@ -68,12 +69,15 @@ public class NDSDKTest {
 	}
 
 	@Test
-	public void initSdkWithClosedLoginPageAnswersNothing() {
-		System.clearProperty("nd.uin");
+	public void closedLoginPageOpensAgainUntilLuaHearsTheUid() {
+		platform.cancelledLogins = 1;
 		NDSDK.initSdk(2);
+		assertEquals("91_12345|1.1.0-0421", Cocos2dxLuaJavaBridge.received.get(2));
+		assertEquals("91_12345__91", JPushInterface.alias);
 
-		assertEquals("登录失败，请尝试重新登录，错误代码：" + NdCommplatform.LOGIN_CANCELLED, toast());
-		assertFalse(Cocos2dxLuaJavaBridge.received.containsKey(2));
+		platform.cancelledLogins = 1;
+		NDSDK.switchAccount(13);
+		assertEquals("91_12345", Cocos2dxLuaJavaBridge.received.get(13));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class NdCommplatform {
 			return;
 		}
 		loginUin = System.getProperty("nd.uin");
-		if (listener != null && loginUin != null) {
+		if (loginUin != null) {
 			listener.finishLoginProcess(0);
 		}
 	}

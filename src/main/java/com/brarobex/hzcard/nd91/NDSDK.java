@@ -29,7 +29,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 public class NDSDK {	
 	static Hzcard context = null;
 	static NdToolBar toolBar = null;
-	static JPushApplication JPushApplication = null;
+	static JPushApplication jPushApplication = null;
 	static String sndid = "";
 	private static Boolean p_state = false;
     static String NDKEY = "YOUR_ND_APP_KEY";
@@ -43,7 +43,7 @@ public class NDSDK {
 	}
 	public static void setJPushApplication(JPushApplication JPush){
 		System.out.println("set sucsess");
-		JPushApplication = JPush;
+		jPushApplication = JPush;
 	}
 
 	public static void initSdk(final int luaFunctionId) {
@@ -123,7 +123,7 @@ public class NDSDK {
 							sndid = getUid()+"|"+CLIENT_VERSION;
 							tip = "登录成功";
 							//JPush别名设置 - uid__91
-							JPushInterface.setAlias(JPushApplication, getUid() + "__91", null);
+							JPushInterface.setAlias(jPushApplication, getUid() + "__91", null);
 							toolBar = NdToolBar.create(context, 6);
 							toolBar.show();
 							Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
@@ -294,7 +294,7 @@ public class NDSDK {
 							sndid = getUid();
 							tip = "登录成功";
 							//JPush别名设置 - uid__91
-							JPushInterface.setAlias(JPushApplication, sndid + "__91", null);
+							JPushInterface.setAlias(jPushApplication, sndid + "__91", null);
 							Toast.makeText(context,
 									tip, Toast.LENGTH_SHORT).show();
 							NdToolBar.create(context, 6);
@@ -326,7 +326,7 @@ public class NDSDK {
 	    // For level "12" the tags are {"91", "level12"}.
 	    tags.add("level"+level);
 	    Log.e("setJpushLevelTags----------------","level"+level);
-	    JPushInterface.setTags(JPushApplication, tags,null);
+	    JPushInterface.setTags(jPushApplication, tags,null);
 	}
 	public static void ndPause() {
 		NdCommplatform.getInstance().ndPause(

@@ -26,7 +26,7 @@ public class StartTest {
 
 		assertTrue(application instanceof JPushApplication);
 		assertSame(application, JPushInterface.context);
-		assertSame(application, NDSDK.JPushApplication);
+		assertSame(application, NDSDK.jPushApplication);
 		assertSame(activity, NDSDK.context);
 	}
 }

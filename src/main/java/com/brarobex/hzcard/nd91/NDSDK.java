@@ -108,9 +108,7 @@ public class NDSDK {
 		// accountLogin also runs from the background listener, so initSdk must have run first or
 		// initCompleteListener is still null here.
 		initCompleteListener.destroy();
-		int orient = 4;
-		NdCommplatform.getInstance().ndSetScreenOrientation(
-				orient);
+		NdCommplatform.getInstance().ndSetScreenOrientation(4);
 		NdCommplatform.getInstance().ndLogin(context,
 				new NdMiscCallbackListener.OnLoginProcessListener() {
 

@@ -49,7 +49,7 @@ public class NDSDK {
 	public static void initSdk(final int luaFunctionId) {
 		context.canResume = true;
 		System.out.println(111);
-		context.runOnUiThread(new java.lang.Runnable() {
+		context.runOnUiThread(new Runnable() {
 
 		public void run() {
 				final NdAppInfo appInfo = new NdAppInfo();
@@ -281,7 +281,7 @@ public class NDSDK {
 			
 			@Override
 			public void run() {
-				NdMiscCallbackListener.OnLoginProcessListener LoginProcessListener = new NdMiscCallbackListener.OnLoginProcessListener() {
+				NdMiscCallbackListener.OnLoginProcessListener loginProcessListener = new NdMiscCallbackListener.OnLoginProcessListener() {
 
 					@Override
 					public void finishLoginProcess(int code) {
@@ -314,7 +314,7 @@ public class NDSDK {
 					}
 				};
 				NdCommplatform.getInstance().ndSwitchAccount(
-						context, LoginProcessListener);
+						context, loginProcessListener);
 			}
 		});
 	}

@@ -34,9 +34,7 @@ public class NdCommplatform {
 
 	/** The user leaves the platform's pages. */
 	public void leavePlatform() {
-		if (backgroundListener != null) {
-			backgroundListener.onPlatformBackground();
-		}
+		backgroundListener.onPlatformBackground();
 	}
 
 	public void ndSetScreenOrientation(int orientation) {
